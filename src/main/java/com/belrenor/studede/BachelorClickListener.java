@@ -1,0 +1,52 @@
+package com.belrenor.studede;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BachelorClickListener implements View.OnClickListener {
+	private BachelorActivity activity;
+
+	BachelorClickListener(BachelorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.backbtn:
+			// Back is routed through onKeyDown with a null event, so that method must not read the
+			// event.
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+			return;
+		case R.id.listenimitate:
+			// Type 0 opens screen 3 and type 1 opens screen 2; other types do nothing, matching
+			// applyUnitType hiding the button.
+			if (AppConfig.unitType == 0) {
+				activity.mainFrame.showScreen(3);
+				return;
+			} else if (AppConfig.unitType == 1) {
+				activity.mainFrame.showScreen(2);
+				return;
+			}
+			return;
+		case R.id.kwchoosebtn:
+			activity.showDialog(2);
+			return;
+		case R.id.searchbtn:
+			BachelorActivity.openSearch(activity);
+			return;
+		case R.id.leftbtn:
+			BachelorActivity.movePrevious(activity);
+			return;
+		case R.id.rightbtn:
+			BachelorActivity.moveNext(activity);
+			return;
+		case R.id.chelpbtn:
+			Intent intent = new Intent();
+			intent.setClass(activity, HelpGyActivity.class);
+			activity.startActivity(intent);
+			return;
+		}
+	}
+}

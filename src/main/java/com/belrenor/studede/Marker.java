@@ -1,0 +1,7 @@
+package com.belrenor.studede;
+
+/**
+ * It has no members, so it carries no state or behavior.
+ */
+public final class Marker {
+}
