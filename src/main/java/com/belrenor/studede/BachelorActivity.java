@@ -170,7 +170,7 @@ public class BachelorActivity extends Activity
     	return res.getString(R.string.hanzidi) + idx + res.getString(R.string.hanzike) + title;
     }
     
-    private List formatKewenNames(List names)  // 格式化课文名称
+    List formatKewenNames(List names)  // 格式化课文名称
     {
     	int number = names.size();
     	List list = new ArrayList();  // 存放课文名称
@@ -203,7 +203,7 @@ public class BachelorActivity extends Activity
     		AppConfig.state = state;
     		AppConfig.wordIndex = ordinal;  // 当前的课文的所在地
     		// Gives an empty string when ordinal is out of range.
-    		AppConfig.currentWords = AppConfig.sequence.getWord(AppConfig.wordIndex);
+    		AppConfig.currentWord = AppConfig.sequence.getWord(AppConfig.wordIndex);
     	}
     }
     
@@ -274,7 +274,7 @@ public class BachelorActivity extends Activity
     		if (entry != null)
     		{
     			AppConfig.currentChar = new String(hanzi);
-    			mainFrame.showEntry(entry);
+    			mainFrame.showWordInfo(entry);
     			mainFrame.showScreen(1);
     		}
     		else
@@ -297,7 +297,7 @@ public class BachelorActivity extends Activity
     	switch (AppConfig.unitType)
     	{
     		case 0:
-    			if (AppConfig.moveToPrevWord())
+    			if (AppConfig.moveToPreviousWord())
     			{
     				mainFrame.showScreen(0);
     				updateTitle();
@@ -307,10 +307,10 @@ public class BachelorActivity extends Activity
     		case 2:
     			// Types 1 and 2 step through currentWords one character at a time, within 0 to
     			// length - 1.
-    			if (AppConfig.charOffset > 0)
+    			if (AppConfig.charIndex > 0)
     			{
-    				AppConfig.charOffset--;
-    				AppConfig.currentChar = AppConfig.currentWords.substring(AppConfig.charOffset, AppConfig.charOffset + 1);
+    				AppConfig.charIndex--;
+    				AppConfig.currentChar = AppConfig.currentWord.substring(AppConfig.charIndex, AppConfig.charIndex + 1);
     				mainFrame.showScreen(AppConfig.unitType);
     			}
     			break;
@@ -334,17 +334,17 @@ public class BachelorActivity extends Activity
     			break;
     		case 1:
     		case 2:
-    			if (AppConfig.charOffset < AppConfig.currentWords.length() - 1)
+    			if (AppConfig.charIndex < AppConfig.currentWord.length() - 1)
     			{
-    				AppConfig.charOffset++;
-    				AppConfig.currentChar = AppConfig.currentWords.substring(AppConfig.charOffset, AppConfig.charOffset + 1);
+    				AppConfig.charIndex++;
+    				AppConfig.currentChar = AppConfig.currentWord.substring(AppConfig.charIndex, AppConfig.charIndex + 1);
     				mainFrame.showScreen(AppConfig.unitType);
     			}
     			break;
     	}
     }
     
-    private void stopFlash()
+    void stopFlash()
     {
     	// flashIdle makes stop act only while running and keeps start from posting the task twice.
     	if (!flashIdle)  // 当flash运转时
@@ -389,14 +389,14 @@ public class BachelorActivity extends Activity
     	switch (v.getId())
         {
 	        case R.id.refreshbtn:  // 刷新按钮
-	        	mainFrame.wordView.refresh();
+	        	mainFrame.wordView.clear();
 	        	break;
 	        case R.id.showframe_yn:   // “显隐”按钮  即显示暗线，则暗线出现
 	        	stopFlash();
-	        	mainFrame.wordView.toggleFrame();
+	        	mainFrame.wordView.commitWriting();
 	        	break;
 	        case R.id.demonstratebtn:  // ”示范“按钮 展示正确的笔画
-	        	mainFrame.wordView.demonstrate();
+	        	mainFrame.wordView.finishWriting();
 	        	startFlash();
 	        	break;
         }

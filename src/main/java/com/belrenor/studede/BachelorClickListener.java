@@ -34,13 +34,13 @@ final class BachelorClickListener implements View.OnClickListener {
 			activity.showDialog(2);
 			return;
 		case R.id.searchbtn:
-			BachelorActivity.openSearch(activity);
+			activity.searchWord();
 			return;
 		case R.id.leftbtn:
-			BachelorActivity.movePrevious(activity);
+			activity.movePrevious();
 			return;
 		case R.id.rightbtn:
-			BachelorActivity.moveNext(activity);
+			activity.moveNext();
 			return;
 		case R.id.chelpbtn:
 			Intent intent = new Intent();

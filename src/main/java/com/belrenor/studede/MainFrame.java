@@ -175,14 +175,14 @@ public class MainFrame extends FrameLayout implements ResultCallback
    {
       // A score below 4 plays "lost". Message 4 carries the score after 1500 ms. pronounceService
       // must be set before this is called.
-      int score = frame.testingProgress.getScore();
+      int score = frame.testingProgress.getRemaining();
       if (score < 4)
       {
-         frame.pronounceService.playEffect("lost");
+         frame.pronounceService.playSound("lost");
       }
       else
       {
-         frame.pronounceService.playEffect("ok");
+         frame.pronounceService.playSound("ok");
       }
 
       Message message = new Message();
@@ -229,7 +229,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
             brushView = (BrushView) imitateLayout.findViewById(R.id.brushview);
             palettePicker.setListener(wordView);
             brushView.setListener(wordView);
-            BachelorActivity.freedraw.setWordView(wordView);
+            BachelorActivity.freedraw.setRenderListener(wordView);
          }
          AppConfig.updateCharNavButtons();
          setBackgroundResource(R.drawable.mh_background);

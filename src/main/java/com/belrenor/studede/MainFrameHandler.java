@@ -16,7 +16,7 @@ final class MainFrameHandler extends Handler {
 		// shows the testing dialog for arg1.
 		switch (msg.what) {
 		case 1:
-			frame.testingView.loadEntry(msg.getData().getString("testentry"));
+			frame.testingView.setText(msg.getData().getString("testentry"));
 			sendEmptyMessageDelayed(2, 300);
 			break;
 		case 2:
@@ -26,12 +26,12 @@ final class MainFrameHandler extends Handler {
 			sendEmptyMessageDelayed(3, 200);
 			break;
 		case 3:
-			frame.testingView.refresh();
+			frame.testingView.unlock();
 			break;
 		case 4:
 			((BachelorActivity) frame.context)
 					.showTestingDialog(msg.arg1);
-			frame.testingView.refresh();
+			frame.testingView.unlock();
 			break;
 		}
 		super.handleMessage(msg);

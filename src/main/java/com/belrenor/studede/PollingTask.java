@@ -17,6 +17,6 @@ final class PollingTask implements Runnable {
 			return;
 		}
 
-		BachelorActivity.onFlashDone(activity);
+		activity.stopFlash();
 	}
 }

@@ -9,18 +9,18 @@ final class ProgressCallbackImpl implements StepCallback {
 
 	@Override
 	public final void advance() {
-		frame.testingView.commitWriting();
+		frame.testingView.lock();
 		// If either call returns true, the next entry is shown, or the test ends after the last.
-		// hasNext is skipped when finishWriting is true.
-		if (frame.testingView.finishWriting() || frame.testingProgress.hasNext()) {
+		// consume is skipped when the choice is right.
+		if (frame.testingView.isSelectedCorrect() || frame.testingProgress.consume()) {
 			frame.testIndex++;
 			if (frame.testIndex < frame.testEntries.size()) {
 				frame.showTestEntry(frame.testIndex);
 			} else {
-				MainFrame.finishTest(frame);
+				MainFrame.showTestResult(frame);
 			}
 		} else {
-			MainFrame.finishTest(frame);
+			MainFrame.showTestResult(frame);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class StartRunnable implements Runnable {
 	public final void run() {
 		// Message 1 is sent only after loading returns, so the next screen opens with resources
 		// loaded.
-		StartingActivity.loadResources(activity);
+		StartingActivity.prepareResources(activity);
 		activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 
-import com.hanzi.RenleDex;
-import com.hanzi.HanziStore;
+import com.renledex.HanziDictionary;
+import com.renledex.WordBook;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,10 +38,10 @@ public class StartingActivity extends Activity {
 		} catch (IOException e) {}
 		try {
 			InputStream source = activity.getAssets().open("hanzi.xmf");
-			AppConfig.renleDex = new RenleDex(source);
+			AppConfig.engine = new HanziDictionary(source);
 			source.close();
 		} catch (IOException e) {}
-		AppConfig.hanziStore = new HanziStore(activity.getApplicationContext());
+		AppConfig.sequence = new WordBook(activity.getApplicationContext());
 	}
 
 	/**

@@ -17,7 +17,7 @@ final class UnitItemClickListener implements AdapterView.OnItemClickListener {
 		// reloads the kewen list and selects its first entry.
 		if (activity.gradeIndex != position + 1) {
 			activity.gradeIndex = position + 1;
-			BachelorActivity.refreshKewenList(activity,activity.gradeIndex);
+			activity.previewGrade(activity.gradeIndex);
 			activity.gradeAdapter.select(position);
 			activity.gradeAdapter.notifyDataSetChanged();
 			activity.kewenAdapter.setItems(activity.formatKewenNames(activity.kewenNames),
