@@ -1,0 +1,32 @@
+package com.belrenor.studede;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.welnetia.KFreedraw;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void startLoadsDataAndOpensTheFirstLessonGrid() throws Exception {
+		BachelorActivity activity = AppLauncher.launch();
+		for (String name : new String[] {"gb2312kp.dat", "kc3j.dat", "myziti.ttf"})
+			assertTrue(name, new File(activity.getFilesDir(), name).length() > 0);
+		assertEquals("一年级上册 第一课 天地人",
+				((TextView) activity.findViewById(R.id.kewentitle)).getText().toString());
+		assertEquals("天地人你我他", AppConfig.currentWord);
+		assertEquals(0, AppConfig.unitType);
+		assertNotNull(KFreedraw.bitmap);
+		assertNotNull(activity.pronounceService);
+	}
+}
