@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 	public static PronounceService service;
+	public static ActivityController<BachelorActivity> controller;
 
 	public static BachelorActivity launch() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
@@ -44,9 +46,9 @@ public class AppLauncher {
 			shadowOf(Looper.getMainLooper()).idle();
 			next = shadowOf(starting).getNextStartedActivity();
 		}
-		BachelorActivity activity = Robolectric.buildActivity(BachelorActivity.class, next).setup().get();
+		controller = Robolectric.buildActivity(BachelorActivity.class, next).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller.get();
 	}
 
 	public static void screenshot(BachelorActivity activity, String path) throws Exception {
