@@ -54,6 +54,8 @@ public class AppLauncher {
 	public static void screenshot(BachelorActivity activity, String path) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// Two frames, as a screen draws on: views that set up while drawing show on the second.
+		root.draw(new Canvas(bitmap));
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -61,12 +61,8 @@ public class StudyScreensTest {
 		activity.findViewById(id).performClick();
 	}
 
-	/** Taps the grid cell of the index'th character, as NewWordView lays the cells out. */
 	private void tapCharacter(int index) {
-		NewWordView grid = (NewWordView) activity.mainFrame.getChildAt(0);
-		draw(grid);
-		int gapX = (grid.getWidth() - 5 * 140) / 6, gapY = (grid.getHeight() - 3 * 140) / 4;
-		tap(grid, gapX + (index % 5) * (gapX + 140) + 70, gapY + (index / 5) * (gapY + 140) + 70);
+		Screens.tapCharacter(activity, index);
 	}
 
 	private byte[] clip(String key) throws Exception {
