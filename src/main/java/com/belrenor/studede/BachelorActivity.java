@@ -305,7 +305,7 @@ public class BachelorActivity extends Activity
     			break;
     		case 1:
     		case 2:
-    			// Types 1 and 2 step through currentWords one character at a time, within 0 to
+    			// Types 1 and 2 step through currentWord one character at a time, within 0 to
     			// length - 1.
     			if (AppConfig.charIndex > 0)
     			{
