@@ -210,7 +210,11 @@ public class StudyScreensTest {
 		touch(help.getWindow().getDecorView(), MotionEvent.ACTION_UP, 500, 400);
 		pass(200);
 		assertTrue(scroll.getScrollY() > paused);
-		help.findViewById(R.id.helpfinished).performClick();
+		View close = help.findViewById(R.id.helpfinished);
+		int[] at = new int[2];
+		close.getLocationInWindow(at);
+		assertTrue(close.getWidth() > 0 && at[0] + close.getWidth() <= help.getWindow().getDecorView().getWidth());
+		close.performClick();
 		assertTrue(help.isFinishing());
 	}
 
