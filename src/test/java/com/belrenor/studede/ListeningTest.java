@@ -105,6 +105,14 @@ public class ListeningTest {
 		assertEquals("一年级上册 第二课 金木水火土", ((TextView) activity.findViewById(R.id.kewentitle)).getText().toString());
 		assertEquals("金木水火土", AppConfig.currentWord);
 		assertEquals(0, frame.testIndex);
+
+		pass(1000);
+		for (int i = 0; i < 5; i++)
+			answer(false);
+		assertTrue(shadowOf(pool()).wasResourcePlayed(R.raw.test_lost));
+		assertEquals(dialog, resultDialog());
+		assertEquals(0, (int) ReflectionHelpers.getField(dialog.findViewById(R.id.testingdgviewid), "lifeCount"));
+		assertEquals(View.GONE, dialog.findViewById(R.id.testdgnextid).getVisibility());
 	}
 
 	@Test
@@ -139,6 +147,8 @@ public class ListeningTest {
 		dialog.findViewById(R.id.testdgexitid).performClick();
 		assertEquals(3, AppConfig.unitType);
 
+		activity.showTestingDialog(4);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.testdgnextid).getVisibility());
 		AppConfig.wordIndex = AppConfig.sequence.getLastIndex();
 		activity.showTestingDialog(5);
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.testdgnextid).getVisibility());

@@ -160,6 +160,23 @@ public class StudyScreensTest {
 	}
 
 	@Test
+	public void reopenedLessonDialogStartsFromTheCurrentLesson() {
+		click(R.id.kwchoosebtn);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((ListView) dialog.findViewById(R.id.gradelist)).performItemClick(null, 2, 2);
+		((ListView) dialog.findViewById(R.id.kewenlist)).performItemClick(null, 1, 1);
+		dialog.findViewById(R.id.chokbtnid).performClick();
+		assertEquals("二年级上册 第二课 花的学校", title());
+		click(R.id.leftbtn);
+		click(R.id.kwchoosebtn);
+		ChoiceAdapter lessons = (ChoiceAdapter) ((ListView) dialog.findViewById(R.id.kewenlist)).getAdapter();
+		assertEquals(0, lessons.selected);
+		dialog.findViewById(R.id.chokbtnid).performClick();
+		assertEquals("二年级上册 第一课 秋天的雨", title());
+		assertEquals(1, AppConfig.wordIndex);
+	}
+
+	@Test
 	public void searchOpensAKnownCharacterAndToastsAnUnknownOne() {
 		TextView box = activity.findViewById(R.id.searchedit);
 		box.setText("家人");
