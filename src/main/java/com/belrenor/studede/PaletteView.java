@@ -36,6 +36,7 @@ public class PaletteView extends View {
 		TypedArray attrArray = ctx.obtainStyledAttributes(attrs, StyleAttrs.listAttrs);
 		rows = attrArray.getInt(0, 5);
 		columns = attrArray.getInt(1, 3);
+		attrArray.recycle();
 		// Each cell is 40 px square, so 3 columns give a board 120 px wide before padding.
 		boardWidth = columns * 40;
 		boardHeight = rows * 40;
@@ -125,10 +126,10 @@ public class PaletteView extends View {
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_DOWN:
 			int index = -1;
-			int col = (x - this.getPaddingTop()) / 40;
-			if (col >= 0 || col <= columns) {
-				int row = (y - this.getPaddingLeft()) / 40;
-				if (row >= 0  || row <= rows) {
+			int col = (x - this.getPaddingLeft()) / 40;
+			if (col >= 0 && col < columns) {
+				int row = (y - this.getPaddingTop()) / 40;
+				if (row >= 0  && row < rows) {
 					index = columns * row + col;
 				}
 			}

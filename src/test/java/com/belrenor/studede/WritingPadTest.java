@@ -121,6 +121,11 @@ public class WritingPadTest {
 		tap(palette, 60, 100);
 		assertEquals(0xFF7AC49F, AppConfig.penColor);
 		assertEquals(7, AppConfig.offset);
+		// Dragging off the board's right edge keeps the cell instead of taking the next row's first.
+		touch(palette, MotionEvent.ACTION_DOWN, 60, 100);
+		touch(palette, MotionEvent.ACTION_MOVE, 130, 100);
+		touch(palette, MotionEvent.ACTION_UP, 130, 100);
+		assertEquals(7, AppConfig.offset);
 		AppLauncher.controller.pause();
 		assertEquals(7, activity.getSharedPreferences("happystudy", 0).getInt("colorindex", -1));
 		assertEquals(0xFF7AC49F, activity.getSharedPreferences("happystudy", 0).getInt("ctrlcolor", -1));
