@@ -315,12 +315,13 @@ public class WordpadView extends View implements RenderUpdateListener, PenContro
 				strokes.remove(strokes.size() - 1);
 				// The scan starts at the y of the next-to-last pair, skipping this stroke's own
 				// terminator, and keeps the earlier one. E.g. 3 points, end, 2 points, end:
-				// pointCount 7 becomes 4.
+				// pointCount 7 becomes 4. With no earlier terminator it runs off the front and keeps
+				// no point.
 				int curPtr = (pointCount << 1) - 3;
 				if (pointCount > 0) {
-					while (curPtr > 0 && points[curPtr] != -1)
+					while (curPtr >= 0 && points[curPtr] != -1)
 						curPtr--;
-					pointCount = (short) (curPtr / 2 + 1);
+					pointCount = (short) ((curPtr + 2) / 2);
 				}
 				invalidate();
 			}

@@ -144,6 +144,13 @@ public class WritingPadTest {
 		assertEquals("0分", score());
 		tap(brush, 170, 45);
 		assertTrue(score().matches("[1-9]\\d*分"));
+		// Undoing the only stroke leaves no point of it to join the next writing.
+		String fourStrokes = score();
+		press(R.id.refreshbtn);
+		stroke(pad, 300, 380, 320, 380);
+		tap(brush, 170, 45);
+		writeStrokes(4);
+		assertEquals(fourStrokes, score());
 	}
 
 	@Test
