@@ -149,7 +149,7 @@ public class KFreedraw {
     	state = 1;
     	
         if (renderListener != null)
-        	renderListener.onUpdateRect(height, height, height, height);
+        	renderListener.onUpdateRect(0, 0, width, height);
         
     	return state;
     }
@@ -166,11 +166,15 @@ public class KFreedraw {
     		return 0;
     	}
     	
-		// On a repeat call, recycle frees the earlier native data first. recycle also recycles the
-		// shared bitmap.
+		// On a repeat call the earlier native data is freed first, as in recycle, but the shared
+		// bitmap is kept for the new data to draw into.
 		if (!needsInit)
 		{
-			recycle();
+			nativeDoneStroke();
+			nativeDoneCharData();
+			nativeDoneHZFlash();
+			state = 1;
+			needsInit = true;
 		}
 		
 		ret = nativeInitHZFlash(font, key, this.width, this.height, bitmap);

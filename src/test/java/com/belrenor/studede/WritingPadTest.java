@@ -176,6 +176,8 @@ public class WritingPadTest {
 		assertEquals(0, freedraw.initChar('人'));
 		assertEquals(0, freedraw.initFlash((files + "/none.ttf\0").getBytes(), key));
 		assertEquals(2, freedraw.initFlash(font, key));
+		assertEquals(2, freedraw.initFlash(font, key));
+		assertFalse(KFreedraw.bitmap.isRecycled());
 		assertTrue(freedraw.runFlash());
 		assertEquals(0, freedraw.initChar('龙'));
 		assertEquals(3, freedraw.initChar('人'));
