@@ -140,7 +140,8 @@ public class BachelorActivity extends Activity
     	switch (v.getId())
         {
     	case R.id.chokbtnid:
-    		// selected is -1 when no lesson was picked. The dialog still closes below.
+    		// selected is -1 when no lesson was picked: the dialog still closes below, and as with
+    		// Cancel the grade and lesson from before the dialog are reloaded.
     		if (kewenAdapter.selected != -1)
     		{
     			// Commits gradeIndex and kewenIndex as the current grade and lesson.
@@ -148,6 +149,8 @@ public class BachelorActivity extends Activity
     			updateTitle();
     			mainFrame.showScreen(0);  // 返回xiezi屏幕
     		}
+    		else
+    			selectKewen(AppConfig.state, AppConfig.wordIndex, false);
     		break;
     	case R.id.chcancelbtnid:
     		// Cancel reloads the grade and lesson that were current before the dialog, undoing any
@@ -524,9 +527,11 @@ public class BachelorActivity extends Activity
 	        {
 	        	gradeAdapter.select(AppConfig.state - 1);
 	        	kewenAdapter.select(AppConfig.wordIndex - 1);
-	        	// Starts the dialog from the current lesson, so confirming without a new pick
-	        	// keeps it.
+	        	// Starts the dialog from the current grade and lesson, so confirming without a new
+	        	// pick keeps them.
+	        	gradeIndex = AppConfig.state;
 	        	kewenIndex = AppConfig.wordIndex;
+	        	kewenAdapter.setItems(formatKewenNames(kewenNames), true);
 	        	
 	        	gradeAdapter.notifyDataSetChanged(); //通知列表显示内容改变
 	        	kewenAdapter.notifyDataSetChanged();

@@ -177,6 +177,25 @@ public class StudyScreensTest {
 	}
 
 	@Test
+	public void previewedGradeIsDroppedByCancelAndByOkWithoutALesson() {
+		click(R.id.kwchoosebtn);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView grades = dialog.findViewById(R.id.gradelist), lessons = dialog.findViewById(R.id.kewenlist);
+		grades.performItemClick(null, 1, 1);
+		dialog.findViewById(R.id.chcancelbtnid).performClick();
+		click(R.id.kwchoosebtn);
+		assertEquals(7, lessons.getAdapter().getCount());
+		dialog.findViewById(R.id.chokbtnid).performClick();
+		assertEquals("一年级上册 第一课 天地人", title());
+		click(R.id.kwchoosebtn);
+		// Grade 2's first lesson has no new words, so no lesson is picked.
+		grades.performItemClick(null, 1, 1);
+		dialog.findViewById(R.id.chokbtnid).performClick();
+		click(R.id.rightbtn);
+		assertEquals("一年级上册 第二课 金木水火土", title());
+	}
+
+	@Test
 	public void searchOpensAKnownCharacterAndToastsAnUnknownOne() {
 		TextView box = activity.findViewById(R.id.searchedit);
 		box.setText("家人");
