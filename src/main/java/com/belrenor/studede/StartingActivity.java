@@ -46,25 +46,27 @@ public class StartingActivity extends Activity {
 
 	/**
 	 * Writes each entry flat into the files directory under its entry name. It copies 1 KB at a
-	 * time until the entry is exhausted.
+	 * time until the entry is exhausted. On an error gb2312kp.dat is removed, so that the next
+	 * start unpacks all three archives again.
 	 */
 	final void extractZip(String name) {
-		try {
-			InputStream source = getAssets().open(name);
-			ZipInputStream zipFile = new ZipInputStream(source);
+		try (InputStream source = getAssets().open(name);
+				ZipInputStream zipFile = new ZipInputStream(source)) {
 			ZipEntry entry;
 			byte buffer[] = new byte[1024];
 			int count;
 			while ((entry = zipFile.getNextEntry()) != null) {
 				String entryName = entry.getName();
-				FileOutputStream fileOut = new FileOutputStream(getFilesDir().getPath()+"/"+entryName);
-				while ((count = zipFile.read(buffer)) > 0)
-					fileOut.write(buffer, 0, count);
-				fileOut.flush();
-				fileOut.close();
+				try (FileOutputStream fileOut = new FileOutputStream(getFilesDir().getPath()+"/"+entryName)) {
+					while ((count = zipFile.read(buffer)) > 0)
+						fileOut.write(buffer, 0, count);
+					fileOut.flush();
+				}
 				zipFile.closeEntry();
 			}
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			new File(getFilesDir().getPath()+"/gb2312kp.dat").delete();
+		}
 	}
 	
     @Override

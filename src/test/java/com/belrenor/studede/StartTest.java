@@ -13,6 +13,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,5 +29,16 @@ public class StartTest {
 		assertEquals(0, AppConfig.unitType);
 		assertNotNull(KFreedraw.bitmap);
 		assertNotNull(activity.pronounceService);
+	}
+
+	@Test
+	public void anArchiveThatFailsToUnpackIsUnpackedAtTheNextStart() throws Exception {
+		File blocked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "kc3j.dat");
+		assertTrue(blocked.mkdirs());
+		AppLauncher.launch();
+		AppLauncher.controller.pause().stop().destroy();
+		assertTrue(blocked.delete());
+		BachelorActivity activity = AppLauncher.launch();
+		assertTrue(new File(activity.getFilesDir(), "kc3j.dat").length() > 0);
 	}
 }
