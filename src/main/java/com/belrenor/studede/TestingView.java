@@ -135,7 +135,8 @@ public class TestingView extends View {
 		int x = (int)evt.getX(), y = (int)evt.getY();
 		int newSelected = -1;
 
-		for (int i = 0; i < cellRects.length; i++) {
+		// Only the cells that hold a character can be chosen.
+		for (int i = 0; i < cellRects.length && i < text.length; i++) {
 			if (cellRects[i].contains(x, y)) {
 				newSelected = i;
 				break;
