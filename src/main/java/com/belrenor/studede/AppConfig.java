@@ -16,24 +16,24 @@ public final class AppConfig {
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int layoutHeight;
-	public static int cellHeight;
-	public static int offset;
+	public static int frameWidth;
+	public static int colorIndex;
 
 	public static int penWidth;
 	public static int penColor;
 
 	public static int charIndex;
 	public static int wordIndex;
-	public static int state;
-	public static int unitType;
+	public static int grade;
+	public static int screen;
 
-	public static WordBook sequence;
+	public static WordBook wordBook;
 	public static String currentWord;
 	public static String currentChar;
-	public static String testEntry;
+	public static String currentPinyin;
 
 	/**
-	 * These must be assigned before any update or applyUnitType call, since those dereference them
+	 * These must be assigned before any update or applyScreen call, since those dereference them
 	 * unchecked.
 	 */
 	public static Button prevButton;
@@ -41,18 +41,18 @@ public final class AppConfig {
 	public static ImageButton listenButton;
 	public static ImageButton backButton;
 
-	public static HanziDictionary engine;
+	public static HanziDictionary dictionary;
 
 	static {
 		// Defaults stay in effect until overwritten; LoadingView sizes itself from the screen
 		// values.
 		screenWidth = 1024;
 		screenHeight = 768;
-		offset = 0;
+		colorIndex = 0;
 		charIndex = 0;
 		wordIndex = 0;
-		testEntry = "";
-		unitType = 0;
+		currentPinyin = "";
+		screen = 0;
 	}
 
 	public static void updateCharNavButtons() {
@@ -68,13 +68,13 @@ public final class AppConfig {
 	}
 
 	/**
-	 * Types 0 and 1 pick icon and arrow sets; any other value hides the listen button, shows the
+	 * Screens 0 and 1 pick icon and arrow sets; any other screen hides the listen button, shows the
 	 * back icon and leaves the arrows as they were.
 	 */
-	public static void applyUnitType(int unitType) {
-		AppConfig.unitType = unitType;
+	public static void applyScreen(int screen) {
+		AppConfig.screen = screen;
 		listenButton.setVisibility(View.VISIBLE);
-		if (AppConfig.unitType == 0) {
+		if (AppConfig.screen == 0) {
 			listenButton.setImageResource(R.drawable.listenbreak);
 			backButton.setImageResource(R.drawable.main_exit);
 			prevButton.setBackgroundResource(R.drawable.szb_leftbg);
@@ -82,7 +82,7 @@ public final class AppConfig {
 			return;
 		}
 		backButton.setImageResource(R.drawable.main_back);
-		if (AppConfig.unitType == 1) {
+		if (AppConfig.screen == 1) {
 			listenButton.setImageResource(R.drawable.mh_launcher);
 			prevButton.setBackgroundResource(R.drawable.word_leftbg);
 			nextButton.setBackgroundResource(R.drawable.word_rightbg);
@@ -94,10 +94,10 @@ public final class AppConfig {
 	public static void updateWordNavButtons() {
 		prevButton.setVisibility(View.VISIBLE);
 		nextButton.setVisibility(View.VISIBLE);
-		if (AppConfig.wordIndex == sequence.getFirstIndex()) {
+		if (AppConfig.wordIndex == wordBook.getFirstIndex()) {
 			prevButton.setVisibility(View.INVISIBLE);
 		}
-		if (AppConfig.wordIndex == sequence.getLastIndex()) {
+		if (AppConfig.wordIndex == wordBook.getLastIndex()) {
 			nextButton.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -109,15 +109,15 @@ public final class AppConfig {
 	public static boolean moveToPreviousWord() {
 		boolean retVal;
 		int pos = AppConfig.wordIndex - 1;
-		int min = sequence.getFirstIndex();
-		while (pos >= min && !sequence.isMarked(pos)) {
+		int min = wordBook.getFirstIndex();
+		while (pos >= min && !wordBook.isMarked(pos)) {
 			pos--;
 		}
 		if (pos < min) {
 			retVal = false;
 		} else {
 			AppConfig.wordIndex = pos;
-			AppConfig.currentWord = sequence.getWord(AppConfig.wordIndex);
+			AppConfig.currentWord = wordBook.getWord(AppConfig.wordIndex);
 			retVal = true;
 		}
 		return retVal;
@@ -128,15 +128,15 @@ public final class AppConfig {
 	 */
 	public static boolean moveToNextWord() {
 		int pos = AppConfig.wordIndex + 1;
-		int max = sequence.getLastIndex();
-		while (pos <= max && !sequence.isMarked(pos)) {
+		int max = wordBook.getLastIndex();
+		while (pos <= max && !wordBook.isMarked(pos)) {
 			pos++;
 		}
 		if (pos > max) {
 			return false;
 		}
 		AppConfig.wordIndex = pos;
-		AppConfig.currentWord = sequence.getWord(pos);
+		AppConfig.currentWord = wordBook.getWord(pos);
 		return true;
 	}
 

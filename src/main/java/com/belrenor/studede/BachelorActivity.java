@@ -94,11 +94,11 @@ public class BachelorActivity extends Activity
 	    gradeIndex = settings.getInt("grade", 1);
 	    AppConfig.currentChar = settings.getString("wording", getResources().getString(R.string.defwording));
 	    kewenIndex = settings.getInt("kewenindex", 1);
-	    AppConfig.offset = settings.getInt("colorindex", 14);
+	    AppConfig.colorIndex = settings.getInt("colorindex", 14);
 	    AppConfig.penColor = settings.getInt("ctrlcolor", Color.BLACK);
 	    AppConfig.penWidth = settings.getInt("brushwidth", 10);
 	    // Must run before bindViews, because updateTitle there reads kewenNames and
-	    // AppConfig.state set here.
+	    // AppConfig.grade set here.
 	    selectKewen(gradeIndex, kewenIndex, false);
 	    
         setContentView(R.layout.main);
@@ -150,12 +150,12 @@ public class BachelorActivity extends Activity
     			mainFrame.showScreen(0);  // 返回xiezi屏幕
     		}
     		else
-    			selectKewen(AppConfig.state, AppConfig.wordIndex, false);
+    			selectKewen(AppConfig.grade, AppConfig.wordIndex, false);
     		break;
     	case R.id.chcancelbtnid:
     		// Cancel reloads the grade and lesson that were current before the dialog, undoing any
     		// preview from previewGrade.
-    		selectKewen(AppConfig.state, AppConfig.wordIndex, false); // 恢复	
+    		selectKewen(AppConfig.grade, AppConfig.wordIndex, false); // 恢复	
     		break;
         }
     	dismissDialog(2); // 关闭课程选择视图
@@ -190,23 +190,23 @@ public class BachelorActivity extends Activity
     /*
      * 课程选择
      */
-    final void selectKewen(int state, int ordinal, boolean tempFlag)      
+    final void selectKewen(int grade, int wordIndex, boolean tempFlag)      
     {
-    	// Nothing changes until a sequence is loaded.
-    	if (AppConfig.sequence != null)
+    	// Nothing changes until a word book is loaded.
+    	if (AppConfig.wordBook != null)
     	{
-    		AppConfig.sequence.setGrade(state);  // 当前对应的年级
-    		kewenNames = AppConfig.sequence.getClasses(); 
+    		AppConfig.wordBook.setGrade(grade);  // 当前对应的年级
+    		kewenNames = AppConfig.wordBook.getClasses(); 
     		
     		// With tempFlag, only the lesson names of the grade are loaded for browsing. The
     		// current grade and lesson stay unchanged.
     		if (tempFlag == true)  // 不添加内存，只是临时的切换
     			return;
     		
-    		AppConfig.state = state;
-    		AppConfig.wordIndex = ordinal;  // 当前的课文的所在地
-    		// Gives an empty string when ordinal is out of range.
-    		AppConfig.currentWord = AppConfig.sequence.getWord(AppConfig.wordIndex);
+    		AppConfig.grade = grade;
+    		AppConfig.wordIndex = wordIndex;  // 当前的课文的所在地
+    		// Gives an empty string when wordIndex is out of range.
+    		AppConfig.currentWord = AppConfig.wordBook.getWord(AppConfig.wordIndex);
     	}
     }
     
@@ -273,7 +273,7 @@ public class BachelorActivity extends Activity
     	if (text != null && text.length() > 0)
     	{
     		String hanzi = text.substring(0, 1);
-    		HanziEntry entry = AppConfig.engine.lookup(hanzi);
+    		HanziEntry entry = AppConfig.dictionary.lookup(hanzi);
     		if (entry != null)
     		{
     			AppConfig.currentChar = new String(hanzi);
@@ -297,7 +297,7 @@ public class BachelorActivity extends Activity
     {
     	// Moving back always makes forward possible again.
     	AppConfig.nextButton.setEnabled(true);
-    	switch (AppConfig.unitType)
+    	switch (AppConfig.screen)
     	{
     		case 0:
     			if (AppConfig.moveToPreviousWord())
@@ -314,7 +314,7 @@ public class BachelorActivity extends Activity
     			{
     				AppConfig.charIndex--;
     				AppConfig.currentChar = AppConfig.currentWord.substring(AppConfig.charIndex, AppConfig.charIndex + 1);
-    				mainFrame.showScreen(AppConfig.unitType);
+    				mainFrame.showScreen(AppConfig.screen);
     			}
     			break;
     	}
@@ -326,7 +326,7 @@ public class BachelorActivity extends Activity
     final void moveNext()
     {
     	AppConfig.prevButton.setEnabled(true);
-    	switch (AppConfig.unitType)
+    	switch (AppConfig.screen)
     	{
     		case 0:
     			if (AppConfig.moveToNextWord())
@@ -341,7 +341,7 @@ public class BachelorActivity extends Activity
     			{
     				AppConfig.charIndex++;
     				AppConfig.currentChar = AppConfig.currentWord.substring(AppConfig.charIndex, AppConfig.charIndex + 1);
-    				mainFrame.showScreen(AppConfig.unitType);
+    				mainFrame.showScreen(AppConfig.screen);
     			}
     			break;
     	}
@@ -414,7 +414,7 @@ public class BachelorActivity extends Activity
     		// Back during the dictation test asks for confirmation. Otherwise restoreScreen is
     		// tried, and the exit dialog appears only when there is nothing to go back to.
     		// Returning true consumes the key.
-    		if (AppConfig.unitType == 4)  // 如果当前处于听写测试界面
+    		if (AppConfig.screen == 4)  // 如果当前处于听写测试界面
     		{
     			showDialog(4);   //提示直接退出
     		}
@@ -450,8 +450,8 @@ public class BachelorActivity extends Activity
 			gradeList = (ListView) v.findViewById(R.id.gradelist);  // 课程选择列表
 			kewenList = (ListView) v.findViewById(R.id.kewenlist);  // 课文选择列表
 			gradeAdapter.setItems(gradeNames, false);  
-			// The adapters count from 0, while state and wordIndex count from 1.
-			gradeAdapter.select(AppConfig.state - 1);    // 默认选择的课程
+			// The adapters count from 0, while grade and wordIndex count from 1.
+			gradeAdapter.select(AppConfig.grade - 1);    // 默认选择的课程
 			kewenAdapter.setItems(formatKewenNames(kewenNames), true);
 			kewenAdapter.select(AppConfig.wordIndex - 1);  // 默认的课文
 			gradeList.setAdapter(gradeAdapter);
@@ -512,7 +512,7 @@ public class BachelorActivity extends Activity
 	        {
 	        	testingView.setLifeCount(testCount); // 设置听测试的剩余生命值
 	        	// 控制下一课的图片显示与否
-	        	if (testCount < 4 || AppConfig.wordIndex == AppConfig.sequence.getLastIndex())
+	        	if (testCount < 4 || AppConfig.wordIndex == AppConfig.wordBook.getLastIndex())
 	        	{
 	        		nextButton.setVisibility(View.GONE);
 	        	}
@@ -525,11 +525,11 @@ public class BachelorActivity extends Activity
 	        	
 	        case 2:
 	        {
-	        	gradeAdapter.select(AppConfig.state - 1);
+	        	gradeAdapter.select(AppConfig.grade - 1);
 	        	kewenAdapter.select(AppConfig.wordIndex - 1);
 	        	// Starts the dialog from the current grade and lesson, so confirming without a new
 	        	// pick keeps them.
-	        	gradeIndex = AppConfig.state;
+	        	gradeIndex = AppConfig.grade;
 	        	kewenIndex = AppConfig.wordIndex;
 	        	kewenAdapter.setItems(formatKewenNames(kewenNames), true);
 	        	
@@ -571,7 +571,7 @@ public class BachelorActivity extends Activity
     final void updateTitle()  // 更新视图 
     {
     	// Grade and lesson numbers are 1-based, so list lookups subtract 1.
-    	String unitTitle = (String) gradeNames.get(AppConfig.state - 1);
+    	String unitTitle = (String) gradeNames.get(AppConfig.grade - 1);
     	String currentTitle = (String) kewenNames.get(AppConfig.wordIndex - 1);
     	currentTitle = formatKewenTitle(currentTitle, AppConfig.wordIndex);
     	titleView.setText(unitTitle + currentTitle); // 显示标题 如：数数一 第一课
@@ -582,11 +582,11 @@ public class BachelorActivity extends Activity
     { 
     	super.onPause();
 
-        // Same keys as read in onCreate. unitType is not saved.
+        // Same keys as read in onCreate. screen is not saved.
         SharedPreferences settings = getSharedPreferences("happystudy", 0);
         SharedPreferences.Editor editor = settings.edit(); // 要改的数据信息
-        editor.putInt("grade", AppConfig.state);  // 年级索引
-        editor.putInt("colorindex", AppConfig.offset); // 提示笔颜色索引号
+        editor.putInt("grade", AppConfig.grade);  // 年级索引
+        editor.putInt("colorindex", AppConfig.colorIndex); // 提示笔颜色索引号
         editor.putInt("ctrlcolor", AppConfig.penColor); // 控制笔颜色
         editor.putInt("brushwidth", AppConfig.penWidth); // 笔刷宽度
         editor.putString("wording", AppConfig.currentChar);  // 当前汉字
@@ -598,7 +598,7 @@ public class BachelorActivity extends Activity
     protected void onResume()
     {
     	super.onResume();
-    	mainFrame.showScreen(AppConfig.unitType);  // 恢复屏幕
+    	mainFrame.showScreen(AppConfig.screen);  // 恢复屏幕
     }
     
     @Override
@@ -621,8 +621,8 @@ public class BachelorActivity extends Activity
 		// hidden.
 		if (isFinishing())
 		{
-			AppConfig.sequence = null;
-			AppConfig.engine = null;
+			AppConfig.wordBook = null;
+			AppConfig.dictionary = null;
 			System.gc();
 		}
     }

@@ -20,12 +20,12 @@ final class BachelorClickListener implements View.OnClickListener {
 			activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			return;
 		case R.id.listenimitate:
-			// Type 0 opens screen 3 and type 1 opens screen 2; other types do nothing, matching
-			// applyUnitType hiding the button.
-			if (AppConfig.unitType == 0) {
+			// Screen 0 opens screen 3 and screen 1 opens screen 2; other screens do nothing, matching
+			// applyScreen hiding the button.
+			if (AppConfig.screen == 0) {
 				activity.mainFrame.showScreen(3);
 				return;
-			} else if (AppConfig.unitType == 1) {
+			} else if (AppConfig.screen == 1) {
 				activity.mainFrame.showScreen(2);
 				return;
 			}

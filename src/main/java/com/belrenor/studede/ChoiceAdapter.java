@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Single-choice text rows. With filtering on, rows whose 1-based index is unmarked in
- * AppConfig.sequence are disabled and grayed.
+ * AppConfig.wordBook are disabled and grayed.
  */
 public final class ChoiceAdapter extends BaseAdapter {
 	private List items = new ArrayList();
@@ -83,8 +83,8 @@ public final class ChoiceAdapter extends BaseAdapter {
 	@Override
 	public final boolean isEnabled(int position) {
 		if (filterEnabled) {
-			// Positions are 0-based and the sequence is 1-based, so row 0 checks index 1.
-			return AppConfig.sequence.isMarked(position + 1);
+			// Positions are 0-based and the word book is 1-based, so row 0 checks index 1.
+			return AppConfig.wordBook.isMarked(position + 1);
 		} else {
 			return super.isEnabled(position);
 		}

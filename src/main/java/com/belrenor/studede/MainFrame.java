@@ -134,7 +134,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
          String entry = (String) testEntries.get(index);
          // Index 3 always holds the target character; the first three are the choices.
          String character = entry.substring(3, 4);
-         HanziEntry hanzi = AppConfig.engine.lookup(character);
+         HanziEntry hanzi = AppConfig.dictionary.lookup(character);
          String pinyin = null;
          if (hanzi != null)
          {
@@ -148,7 +148,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
             pinyin = tmp[0];
             pinyinText.setText(pinyin);
 
-            AppConfig.testEntry = pinyin;
+            AppConfig.currentPinyin = pinyin;
             if (pronounceService != null)
             {
                pronounceService.loadAnnouncement(pinyin);
@@ -193,7 +193,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
 
    public final void showScreen(int screen)
    {
-      AppConfig.applyUnitType(screen);
+      AppConfig.applyScreen(screen);
 
       // Each screen shows exactly one layout, replacing the previous one.
       removeAllViews();
@@ -203,16 +203,16 @@ public class MainFrame extends FrameLayout implements ResultCallback
       case 0: // new word grid
          AppConfig.updateWordNavButtons();
          setBackgroundResource(R.drawable.study_bg1);
-         // When state is above 2, null is passed, so the grid shows the noworddef text and stores
+         // When grade is above 2, null is passed, so the grid shows the noworddef text and stores
          // it as currentWord.
-         newWordView.setWord(AppConfig.state > 2 ? null : AppConfig.currentWord);
+         newWordView.setWord(AppConfig.grade > 2 ? null : AppConfig.currentWord);
          addView(newWordView, fullLayoutParams);
          break;
 
       case 1: // word info
          AppConfig.updateCharNavButtons();
          setBackgroundResource(R.drawable.study_bg1);
-         showWordInfo(AppConfig.engine.lookup(AppConfig.currentChar));
+         showWordInfo(AppConfig.dictionary.lookup(AppConfig.currentChar));
          addView(wordInfoLayout, fullLayoutParams);
          break;
 
@@ -337,7 +337,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
       if (this.pronounceService != null)
       {
          // Loads the current test entry as soon as a service is set.
-         this.pronounceService.loadAnnouncement(AppConfig.testEntry);
+         this.pronounceService.loadAnnouncement(AppConfig.currentPinyin);
       }
    }
 
@@ -360,7 +360,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
    {
       boolean restored = true;
       // Back goes 1 or 3 to 0, 2 to 1, and 4 to 3. Screen 0 and unknown types return false.
-      switch (AppConfig.unitType)
+      switch (AppConfig.screen)
       {
       case 1:
       case 3:
@@ -386,7 +386,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
    {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-      setMeasuredDimension(AppConfig.cellHeight + getPaddingLeft() + getPaddingRight(), AppConfig.layoutHeight
+      setMeasuredDimension(AppConfig.frameWidth + getPaddingLeft() + getPaddingRight(), AppConfig.layoutHeight
             + getPaddingTop() + getPaddingBottom());
    }
 }

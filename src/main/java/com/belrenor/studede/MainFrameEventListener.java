@@ -18,9 +18,9 @@ final class MainFrameEventListener implements TestListener {
 	public final void onEntrySelected(String number) {
 		// Only the text before the first comma is kept; input without a comma is kept whole. The
 		// service may not be bound yet.
-		AppConfig.testEntry = number.split(",")[0];
+		AppConfig.currentPinyin = number.split(",")[0];
 		if (frame.pronounceService != null) {
-			frame.pronounceService.loadAnnouncement(AppConfig.testEntry);
+			frame.pronounceService.loadAnnouncement(AppConfig.currentPinyin);
 		}
 	}
 }

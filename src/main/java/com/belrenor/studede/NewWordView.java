@@ -149,7 +149,7 @@ public class NewWordView extends View
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
    {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-      setMeasuredDimension(AppConfig.cellHeight, AppConfig.layoutHeight);
+      setMeasuredDimension(AppConfig.frameWidth, AppConfig.layoutHeight);
    }
 
    @Override

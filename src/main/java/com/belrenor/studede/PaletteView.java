@@ -51,7 +51,7 @@ public class PaletteView extends View {
 		linePaint.setStrokeCap(Paint.Cap.ROUND);
 
 		savedColor = AppConfig.penColor;
-		selectedIndex = AppConfig.offset;
+		selectedIndex = AppConfig.colorIndex;
 	}
 	
 	/**
@@ -148,11 +148,11 @@ public class PaletteView extends View {
 
 			consumed = true;
 			break;
-		// Lifting the finger stores the choice in AppConfig.offset, which the constructor reads
+		// Lifting the finger stores the choice in AppConfig.colorIndex, which the constructor reads
 		// back.
 		case MotionEvent.ACTION_UP:
 			savedColor = colors[selectedIndex];
-			AppConfig.offset = selectedIndex;
+			AppConfig.colorIndex = selectedIndex;
 			consumed = true;
 			break;
 		}

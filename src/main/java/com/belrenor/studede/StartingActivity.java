@@ -38,10 +38,10 @@ public class StartingActivity extends Activity {
 		} catch (IOException e) {}
 		try {
 			InputStream source = activity.getAssets().open("hanzi.xmf");
-			AppConfig.engine = new HanziDictionary(source);
+			AppConfig.dictionary = new HanziDictionary(source);
 			source.close();
 		} catch (IOException e) {}
-		AppConfig.sequence = new WordBook(activity.getApplicationContext());
+		AppConfig.wordBook = new WordBook(activity.getApplicationContext());
 	}
 
 	/**
@@ -78,11 +78,11 @@ public class StartingActivity extends Activity {
         DisplayMetrics dispmetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dispmetrics);
         AppConfig.scale = dispmetrics.scaledDensity;
-        // These values are set before the loader thread starts. A 480x800 screen gives cellHeight
+        // These values are set before the loader thread starts. A 480x800 screen gives frameWidth
         // 384 and layoutHeight 560.
-        AppConfig.cellHeight = (int)(AppConfig.screenWidth * 0.8);
+        AppConfig.frameWidth = (int)(AppConfig.screenWidth * 0.8);
         AppConfig.layoutHeight = (int)(AppConfig.screenHeight * 0.7);
-        AppConfig.unitType = 0;
+        AppConfig.screen = 0;
 
         setContentView(new LoadingView(this));
         loaderThread.start();

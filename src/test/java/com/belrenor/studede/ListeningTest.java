@@ -35,7 +35,7 @@ public class ListeningTest {
 		activity = AppLauncher.launch();
 		frame = activity.mainFrame;
 		activity.findViewById(R.id.listenimitate).performClick();
-		assertEquals(3, AppConfig.unitType);
+		assertEquals(3, AppConfig.screen);
 		((ViewGroup) frame.getChildAt(0)).getChildAt(0).performClick();
 		pass(1000);
 	}
@@ -61,7 +61,7 @@ public class ListeningTest {
 
 	@Test
 	public void testHasTenQuestionsFromTheLessonPaddedFromOftenUsed() {
-		assertEquals(4, AppConfig.unitType);
+		assertEquals(4, AppConfig.screen);
 		assertEquals(10, frame.testEntries.size());
 		Set<Character> targets = new HashSet<>();
 		String often = activity.getString(R.string.oftenused);
@@ -80,7 +80,7 @@ public class ListeningTest {
 	@Test
 	public void aQuestionShowsItsPinyinPlaysItsSoundAndCanBeHeardAgain() {
 		String target = ((String) frame.testEntries.get(0)).substring(3);
-		String pinyin = AppConfig.engine.lookup(target).getPinyin().split(",")[0];
+		String pinyin = AppConfig.dictionary.lookup(target).getPinyin().split(",")[0];
 		assertEquals(pinyin, ((TextView) activity.findViewById(R.id.testingpinyin)).getText().toString());
 		String announce = activity.getFilesDir().getPath() + "/announce";
 		assertEquals(1, shadowOf(pool()).getPathPlaybacks(announce).size());
@@ -101,7 +101,7 @@ public class ListeningTest {
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.testdgnextid).getVisibility());
 		dialog.findViewById(R.id.testdgnextid).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals(4, AppConfig.unitType);
+		assertEquals(4, AppConfig.screen);
 		assertEquals("一年级上册 第二课 金木水火土", ((TextView) activity.findViewById(R.id.kewentitle)).getText().toString());
 		assertEquals("金木水火土", AppConfig.currentWord);
 		assertEquals(0, frame.testIndex);
@@ -130,7 +130,7 @@ public class ListeningTest {
 		assertEquals(0, (int) ReflectionHelpers.getField(dialog.findViewById(R.id.testingdgviewid), "lifeCount"));
 		assertEquals(View.GONE, dialog.findViewById(R.id.testdgnextid).getVisibility());
 		dialog.findViewById(R.id.testdgrenewid).performClick();
-		assertEquals(4, AppConfig.unitType);
+		assertEquals(4, AppConfig.screen);
 		assertEquals(0, frame.testIndex);
 		assertEquals(5, frame.testingProgress.getRemaining());
 	}
@@ -145,11 +145,11 @@ public class ListeningTest {
 		assertFalse(shadowOf(pool()).wasResourcePlayed(R.raw.test_ok));
 		assertEquals(View.GONE, dialog.findViewById(R.id.testdgnextid).getVisibility());
 		dialog.findViewById(R.id.testdgexitid).performClick();
-		assertEquals(3, AppConfig.unitType);
+		assertEquals(3, AppConfig.screen);
 
 		activity.showTestingDialog(4);
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.testdgnextid).getVisibility());
-		AppConfig.wordIndex = AppConfig.sequence.getLastIndex();
+		AppConfig.wordIndex = AppConfig.wordBook.getLastIndex();
 		activity.showTestingDialog(5);
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.testdgnextid).getVisibility());
 	}
@@ -160,10 +160,10 @@ public class ListeningTest {
 		Dialog quit = ShadowDialog.getLatestDialog();
 		quit.findViewById(R.id.testing_exitid).performClick();
 		assertFalse(quit.isShowing());
-		assertEquals(4, AppConfig.unitType);
+		assertEquals(4, AppConfig.screen);
 		activity.findViewById(R.id.backbtn).performClick();
 		quit.findViewById(R.id.testing_okid).performClick();
-		assertEquals(0, AppConfig.unitType);
+		assertEquals(0, AppConfig.screen);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class StartTest {
 		assertEquals("一年级上册 第一课 天地人",
 				((TextView) activity.findViewById(R.id.kewentitle)).getText().toString());
 		assertEquals("天地人你我他", AppConfig.currentWord);
-		assertEquals(0, AppConfig.unitType);
+		assertEquals(0, AppConfig.screen);
 		assertNotNull(KFreedraw.bitmap);
 		assertNotNull(activity.pronounceService);
 	}

@@ -78,7 +78,7 @@ public class StudyScreensTest {
 	@Test
 	public void tappingAGridCharacterOpensItsInfoPage() {
 		tapCharacter(1);
-		assertEquals(1, AppConfig.unitType);
+		assertEquals(1, AppConfig.screen);
 		assertEquals("地", infoText(R.id.newwordid));
 		assertEquals("土", infoText(R.id.bushouid));
 		assertEquals("6", infoText(R.id.bihuaid));
@@ -156,7 +156,7 @@ public class StudyScreensTest {
 		lessons.performItemClick(null, 3, 3);
 		dialog.findViewById(R.id.chcancelbtnid).performClick();
 		assertEquals("一年级下册 第十二课 看见", title());
-		assertEquals("看见", AppConfig.sequence.getWord(AppConfig.wordIndex));
+		assertEquals("看见", AppConfig.wordBook.getWord(AppConfig.wordIndex));
 	}
 
 	@Test
@@ -200,7 +200,7 @@ public class StudyScreensTest {
 		TextView box = activity.findViewById(R.id.searchedit);
 		box.setText("家人");
 		click(R.id.searchbtn);
-		assertEquals(1, AppConfig.unitType);
+		assertEquals(1, AppConfig.screen);
 		assertEquals("家", infoText(R.id.newwordid));
 		assertEquals("", box.getText().toString());
 		box.setText("龙");
@@ -218,7 +218,7 @@ public class StudyScreensTest {
 	public void backGoesFromInfoToGridThenAsksBeforeExit() {
 		tapCharacter(2);
 		click(R.id.backbtn);
-		assertEquals(0, AppConfig.unitType);
+		assertEquals(0, AppConfig.screen);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog exit = ShadowDialog.getLatestDialog();
 		exit.findViewById(R.id.sys_cancelid).performClick();
@@ -272,7 +272,7 @@ public class StudyScreensTest {
 	public void wordSkippingAndLessonRowsFollowTheMarkedLessons() {
 		WordBook book = new WordBook(RuntimeEnvironment.getApplication());
 		book.setGrade(1);
-		AppConfig.sequence = book;
+		AppConfig.wordBook = book;
 		AppConfig.wordIndex = 6;
 		assertFalse(AppConfig.moveToNextWord());
 		assertEquals(6, AppConfig.wordIndex);

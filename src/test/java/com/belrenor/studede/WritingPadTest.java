@@ -69,7 +69,7 @@ public class WritingPadTest {
 
 	@Test
 	public void demonstrationDrawsEveryStrokeThenTheFlashIsIdle() {
-		assertEquals(2, AppConfig.unitType);
+		assertEquals(2, AppConfig.screen);
 		assertFalse(activity.flashIdle);
 		pass(2000);
 		assertTrue(activity.flashIdle);
@@ -120,12 +120,12 @@ public class WritingPadTest {
 		draw(palette);
 		tap(palette, 60, 100);
 		assertEquals(0xFF7AC49F, AppConfig.penColor);
-		assertEquals(7, AppConfig.offset);
+		assertEquals(7, AppConfig.colorIndex);
 		// Dragging off the board's right edge keeps the cell instead of taking the next row's first.
 		touch(palette, MotionEvent.ACTION_DOWN, 60, 100);
 		touch(palette, MotionEvent.ACTION_MOVE, 130, 100);
 		touch(palette, MotionEvent.ACTION_UP, 130, 100);
-		assertEquals(7, AppConfig.offset);
+		assertEquals(7, AppConfig.colorIndex);
 		AppLauncher.controller.pause();
 		assertEquals(7, activity.getSharedPreferences("happystudy", 0).getInt("colorindex", -1));
 		assertEquals(0xFF7AC49F, activity.getSharedPreferences("happystudy", 0).getInt("ctrlcolor", -1));
@@ -158,7 +158,7 @@ public class WritingPadTest {
 		pass(2000);
 		press(R.id.rightbtn);
 		assertEquals("地", AppConfig.currentChar);
-		assertEquals(2, AppConfig.unitType);
+		assertEquals(2, AppConfig.screen);
 		assertFalse(activity.flashIdle);
 		pass(2000);
 		assertTrue(activity.flashIdle);
