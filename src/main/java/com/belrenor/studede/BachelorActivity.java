@@ -32,9 +32,9 @@ import java.util.List;
 public class BachelorActivity extends Activity
 {
 	/* 类成员变量及对象构建 */
-	private TestingDialogView testingView;
+	private TestingDialogView testingDialogView;
 	public static Typeface typeface = null;
-	private int testCount = 5;
+	private int lifeCount = 5;
 	
 	ChoiceAdapter gradeAdapter, kewenAdapter;
 	int kewenIndex, gradeIndex;
@@ -43,7 +43,7 @@ public class BachelorActivity extends Activity
 	
 	MainFrame mainFrame;
 	private TextView titleView;
-	private ImageButton chooseButton, helpButton, nextButton, searchButton;
+	private ImageButton chooseButton, helpButton, nextLessonButton, searchButton;
 	private ListView gradeList, kewenList;
 	EditText searchEdit;
 	public static KFreedraw freedraw = null;
@@ -90,7 +90,7 @@ public class BachelorActivity extends Activity
     	typeface = Typeface.createFromFile(getFilesDir().getPath() + "/myziti.ttf");  // 得到字库
     	
 	    // These keys must match those written in onPause. Grade and lesson default to 1.
-	    SharedPreferences settings = getSharedPreferences("happystudy", 0);
+	    SharedPreferences settings = getSharedPreferences("happystudy", MODE_PRIVATE);
 	    gradeIndex = settings.getInt("grade", 1);
 	    AppConfig.currentChar = settings.getString("wording", getResources().getString(R.string.defwording));
 	    kewenIndex = settings.getInt("kewenindex", 1);
@@ -200,7 +200,7 @@ public class BachelorActivity extends Activity
     		
     		// With tempFlag, only the lesson names of the grade are loaded for browsing. The
     		// current grade and lesson stay unchanged.
-    		if (tempFlag == true)  // 不添加内存，只是临时的切换
+    		if (tempFlag)  // 不添加内存，只是临时的切换
     			return;
     		
     		AppConfig.grade = grade;
@@ -276,7 +276,7 @@ public class BachelorActivity extends Activity
     		HanziEntry entry = AppConfig.dictionary.lookup(hanzi);
     		if (entry != null)
     		{
-    			AppConfig.currentChar = new String(hanzi);
+    			AppConfig.currentChar = hanzi;
     			mainFrame.showWordInfo(entry);
     			mainFrame.showScreen(1);
     		}
@@ -369,7 +369,7 @@ public class BachelorActivity extends Activity
     public final void showTestingDialog(int count)
     {
     	// Stored before showDialog so onPrepareDialog can read it.
-    	testCount = count;
+    	lifeCount = count;
     	showDialog(3);
     }
     
@@ -491,8 +491,8 @@ public class BachelorActivity extends Activity
             View v2 = getLayoutInflater().inflate(R.layout.testing_dialog_view, null);
             dialog.setContentView(v2);
             
-            testingView = (TestingDialogView) dialog.findViewById(R.id.testingdgviewid);
-            nextButton = (ImageButton) dialog.findViewById(R.id.testdgnextid);
+            testingDialogView = (TestingDialogView) dialog.findViewById(R.id.testingdgviewid);
+            nextLessonButton = (ImageButton) dialog.findViewById(R.id.testdgnextid);
             break;
            
     	} 
@@ -510,15 +510,15 @@ public class BachelorActivity extends Activity
         {
 	        case 3:
 	        {
-	        	testingView.setLifeCount(testCount); // 设置听测试的剩余生命值
+	        	testingDialogView.setLifeCount(lifeCount); // 设置听测试的剩余生命值
 	        	// 控制下一课的图片显示与否
-	        	if (testCount < 4 || AppConfig.wordIndex == AppConfig.wordBook.getLastIndex())
+	        	if (lifeCount < 4 || AppConfig.wordIndex == AppConfig.wordBook.getLastIndex())
 	        	{
-	        		nextButton.setVisibility(View.GONE);
+	        		nextLessonButton.setVisibility(View.GONE);
 	        	}
 	        	else
 	        	{
-	        		nextButton.setVisibility(View.VISIBLE);
+	        		nextLessonButton.setVisibility(View.VISIBLE);
 	        	}
 	        	dialog.setCancelable(false);
 	        } break;
@@ -583,7 +583,7 @@ public class BachelorActivity extends Activity
     	super.onPause();
 
         // Same keys as read in onCreate. screen is not saved.
-        SharedPreferences settings = getSharedPreferences("happystudy", 0);
+        SharedPreferences settings = getSharedPreferences("happystudy", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit(); // 要改的数据信息
         editor.putInt("grade", AppConfig.grade);  // 年级索引
         editor.putInt("colorindex", AppConfig.colorIndex); // 提示笔颜色索引号
