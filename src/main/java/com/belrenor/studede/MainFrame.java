@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class MainFrame extends FrameLayout implements ResultCallback
 {
-   private FrameLayout.LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+   private FrameLayout.LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
    private View imitateLayout;
    private View wordInfoLayout;
    private View listenLogoLayout;

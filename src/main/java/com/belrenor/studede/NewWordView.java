@@ -36,10 +36,9 @@ public class NewWordView extends View
    {
       super(context, attrs);
 
-      // The scale comes from the first theme attribute and defaults to 1.0.
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.themeAttrs);
-      int index = 0;
-      scale = a.getFloat(index, 1.0f);
+      // The scale comes from the scale attribute and defaults to 1.0.
+      TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.scaleAttrs);
+      scale = a.getFloat(0, 1.0f);
       a.recycle();
 
       setWillNotDraw(false);// 设置为false才会调用onDraw
@@ -72,8 +71,7 @@ public class NewWordView extends View
       if (wordStr != null && wordStr.length() > 0)
       {
          // Spaces are removed so that each cell holds exactly one character.
-         String newWordString = wordStr.replace(" ", "");
-         wordText = new String(newWordString);
+         wordText = wordStr.replace(" ", "");
       }
       else
       {
@@ -201,7 +199,7 @@ public class NewWordView extends View
          if (pressedIndex != -1 && pressedIndex == index
                && pressedIndex < wordText.length() && selectListener != null)
          {// 只有抬起时仍在按下的那个生词上才响应点击
-            selectedChar = new String(wordText.substring(pressedIndex, pressedIndex + 1));
+            selectedChar = wordText.substring(pressedIndex, pressedIndex + 1);
             selectListener.onResult(selectedChar, pressedIndex);
 
             pressedIndex = -1;

@@ -33,7 +33,7 @@ public class PaletteView extends View {
 	public PaletteView(Context ctx, AttributeSet attrs) {
 		super(ctx, attrs);
 		
-		TypedArray attrArray = ctx.obtainStyledAttributes(attrs, StyleAttrs.listAttrs);
+		TypedArray attrArray = ctx.obtainStyledAttributes(attrs, StyleAttrs.gridAttrs);
 		rows = attrArray.getInt(0, 5);
 		columns = attrArray.getInt(1, 3);
 		attrArray.recycle();

@@ -4,7 +4,7 @@ package com.belrenor.studede;
  * The arrays are final references, but any caller can still change their elements.
  */
 public final class StyleAttrs {
-	public static final int[] themeAttrs = { 2130771969 };
-	private static int[] defaultAttrs = { 2130771968 };
-	public static final int[] listAttrs = { 2130771970, 2130771971 };
+	public static final int[] scaleAttrs = { R.attr.scale };
+	private static int[] defaultAttrs = { R.attr.defaultStyle };
+	public static final int[] gridAttrs = { R.attr.rows, R.attr.columns };
 }

@@ -34,7 +34,7 @@ public class TestingView extends View {
 	public TestingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleAttrs.themeAttrs);
+		TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleAttrs.scaleAttrs);
 		scale = attrArray.getFloat(0, 1.0f);
 		attrArray.recycle();
 		
@@ -106,7 +106,7 @@ public class TestingView extends View {
 		if (normalWord == null) {
 			normalWord = getResources().getDrawable(R.drawable.test_word_normal);
 			selectedWord = getResources().getDrawable(R.drawable.testwordselected);
-			// The intrinsic size is divided by AppConfig.scale and multiplied by the theme scale.
+			// The intrinsic size is divided by AppConfig.scale and multiplied by the view's scale.
 			// For example, 150 px with AppConfig.scale 1.5 and scale 1.0 gives 100.
 			wordWidth = (int)(normalWord.getIntrinsicWidth() / AppConfig.scale * scale);
 			wordHeight = (int)(normalWord.getIntrinsicHeight() / AppConfig.scale * scale);
