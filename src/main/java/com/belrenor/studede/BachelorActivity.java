@@ -396,10 +396,10 @@ public class BachelorActivity extends Activity
 	        	break;
 	        case R.id.showframe_yn:   // “显隐”按钮  即显示暗线，则暗线出现
 	        	stopFlash();
-	        	mainFrame.wordView.commitWriting();
+	        	mainFrame.wordView.toggleFrame();
 	        	break;
 	        case R.id.demonstratebtn:  // ”示范“按钮 展示正确的笔画
-	        	mainFrame.wordView.finishWriting();
+	        	mainFrame.wordView.demonstrate();
 	        	startFlash();
 	        	break;
         }

@@ -233,7 +233,7 @@ public class MainFrame extends FrameLayout implements ResultCallback
          }
          AppConfig.updateCharNavButtons();
          setBackgroundResource(R.drawable.mh_background);
-         wordView.finishWriting();
+         wordView.demonstrate();
          gradeText.setText("");
          addView(imitateLayout, fullLayoutParams);
          ((BachelorActivity) context).startFlash();

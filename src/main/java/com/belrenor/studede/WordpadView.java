@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Handwriting pad that records touch points for the recognizer and draws strokes as smoothed
- * paths. Touches do nothing until commitWriting switches to write mode.
+ * paths. Touches do nothing until toggleFrame switches to write mode.
  */
 public class WordpadView extends View implements RenderUpdateListener, PenController, ColorListener {
 	private final int MODE_WRITE = 1;
@@ -267,7 +267,7 @@ public class WordpadView extends View implements RenderUpdateListener, PenContro
 	}
 
 	/**
-	 * Unlike finishWriting, this calls the listener without a null check, so one must be set; -1
+	 * Unlike demonstrate, this calls the listener without a null check, so one must be set; -1
 	 * reports no score.
 	 */
 	public final void clear() {
@@ -282,7 +282,7 @@ public class WordpadView extends View implements RenderUpdateListener, PenContro
 		this.listener = listener;
 	}
 
-	public final void commitWriting() {
+	public final void toggleFrame() {
 		// Calls alternate: the first sets up the character and starts writing, the next renders
 		// the grid.
 		if (startingNewChar) {
@@ -295,7 +295,7 @@ public class WordpadView extends View implements RenderUpdateListener, PenContro
 		setBackgroundDrawable(new BitmapDrawable(background));
 	}
 
-	public final void finishWriting() {
+	public final void demonstrate() {
 		startingNewChar = true;
 		mode = MODE_BLANK;
 		pointCount = 0;
