@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * and the listening test (logo and exercise).
  */
 
-public class MainFrame extends FrameLayout implements ResultCallback
+public class MainFrame extends FrameLayout implements CharSelectListener
 {
    private FrameLayout.LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
    private View imitateLayout;
@@ -93,9 +93,9 @@ public class MainFrame extends FrameLayout implements ResultCallback
       fullLayoutParams.gravity = Gravity.CENTER;
    }
 
-   private TestListener wordInfoListener = new MainFrameEventListener(this);
+   private PinyinListener wordInfoListener = new MainFramePinyinListener(this);
 
-   private StepCallback testingListener = new ProgressCallbackImpl(this);
+   private StepCallback testingListener = new MainFrameStepCallback(this);
 
    private InputListener imitateListener = new MainFrameInputListener(this);
    
@@ -344,12 +344,12 @@ public class MainFrame extends FrameLayout implements ResultCallback
    private OnClickListener hearClickListener = new HearClickListener(this);
 
    @Override
-   public final void onResult(String result, int index)
+   public final void onCharSelected(String ch, int index)
    {
-      // A null result keeps the current character but still opens the info screen.
-      if (result != null)
+      // A null character keeps the current one but still opens the info screen.
+      if (ch != null)
       {
-         AppConfig.currentChar = result;
+         AppConfig.currentChar = ch;
          AppConfig.charIndex = index;
       }
       showScreen(1);

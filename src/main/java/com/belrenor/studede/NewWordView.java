@@ -26,7 +26,7 @@ public class NewWordView extends View
    private int gridTop;
    private int squareWidth;
    private int squareHeight;
-   private ResultCallback selectListener;
+   private CharSelectListener selectListener;
    private String selectedChar;
    private float scale;
    private boolean pressed = false;
@@ -61,7 +61,7 @@ public class NewWordView extends View
       highlightPaint.setStyle(Paint.Style.STROKE);
    }
 
-   public final void setSelectListener(ResultCallback e)
+   public final void setSelectListener(CharSelectListener e)
    {
       selectListener = e;
    }
@@ -200,7 +200,7 @@ public class NewWordView extends View
                && pressedIndex < wordText.length() && selectListener != null)
          {// 只有抬起时仍在按下的那个生词上才响应点击
             selectedChar = wordText.substring(pressedIndex, pressedIndex + 1);
-            selectListener.onResult(selectedChar, pressedIndex);
+            selectListener.onCharSelected(selectedChar, pressedIndex);
 
             pressedIndex = -1;
             return true;

@@ -15,7 +15,7 @@ import android.view.View;
  */
 public class PyShowView extends View {
 	
-	private TestListener listener;
+	private PinyinListener listener;
 	private String []syllables;
 	private int index = 0;
 	private Paint textPaint;
@@ -51,7 +51,7 @@ public class PyShowView extends View {
 		leftVisible = rightVisible = false;
 	}
 	
-	public final void setListener(TestListener l) {
+	public final void setListener(PinyinListener l) {
 		listener = l;
 	}
 	
@@ -70,7 +70,7 @@ public class PyShowView extends View {
 			invalidate();
 
 			if (listener != null)
-				listener.onEntrySelected(syllables[0]);
+				listener.onSyllableSelected(syllables[0]);
 		}
 	}
 	
@@ -164,7 +164,7 @@ public class PyShowView extends View {
 						rightVisible = false;
 					leftVisible = true;
 					if (listener != null)
-						listener.onEntrySelected(syllables[index]);
+						listener.onSyllableSelected(syllables[index]);
 				}
 				pressedRight = false;
 			}
@@ -176,14 +176,14 @@ public class PyShowView extends View {
 						leftVisible = false;
 					rightVisible = true;
 					if (listener != null)
-						listener.onEntrySelected(syllables[index]);
+						listener.onSyllableSelected(syllables[index]);
 				}
 				pressedLeft = false;
 			}
 			
 			if (pressedText) {
 				if (listener != null)
-					listener.onRestart();
+					listener.onReplay();
 			}
 			
 			invalidate();

@@ -1,24 +1,24 @@
 package com.belrenor.studede;
 
-final class MainFrameEventListener implements TestListener {
+final class MainFramePinyinListener implements PinyinListener {
 	private MainFrame frame;
 
-	MainFrameEventListener(MainFrame frame) {
+	MainFramePinyinListener(MainFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
-	public final void onRestart() {
+	public final void onReplay() {
 		if (frame.pronounceService != null) {
 			frame.pronounceService.playCurrent();
 		}
 	}
 
 	@Override
-	public final void onEntrySelected(String number) {
+	public final void onSyllableSelected(String syllable) {
 		// Only the text before the first comma is kept; input without a comma is kept whole. The
 		// service may not be bound yet.
-		AppConfig.currentPinyin = number.split(",")[0];
+		AppConfig.currentPinyin = syllable.split(",")[0];
 		if (frame.pronounceService != null) {
 			frame.pronounceService.loadAnnouncement(AppConfig.currentPinyin);
 		}

@@ -1,9 +1,9 @@
 package com.belrenor.studede;
 
-final class ProgressCallbackImpl implements StepCallback {
+final class MainFrameStepCallback implements StepCallback {
 	private MainFrame frame;
 
-	ProgressCallbackImpl(MainFrame frame) {
+	MainFrameStepCallback(MainFrame frame) {
 		this.frame = frame;
 	}
 
