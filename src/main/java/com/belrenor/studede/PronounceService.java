@@ -15,7 +15,7 @@ public class PronounceService extends Service {
 	private int currentSoundId = -1;
 	private HashMap<String, Integer> soundIds;
 
-	private DictionaryLoader converter;
+	private DictionaryLoader loader;
 	private final IBinder binder = new ServiceBinder(this);
 	
 	/**
@@ -46,16 +46,16 @@ public class PronounceService extends Service {
 	 * Unloads the previous announcement first, so the pool holds one at a time. The new one always
 	 * comes from the fixed file announce in the files directory.
 	 */
-	public final void loadAnnouncement(String wordId) {
+	public final void loadAnnouncement(String pinyin) {
 		if (currentSoundId != -1)
 			soundPool.unload(currentSoundId);
-		String realId = DictionaryLoader.decodeString(wordId);
-		converter.extractEntry(realId);
+		String key = DictionaryLoader.decodeString(pinyin);
+		loader.extractEntry(key);
 		currentSoundId = soundPool.load(getFilesDir().getPath()+"/announce", 1);
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		soundIds.put("ok", soundPool.load(this, R.raw.test_ok, 1));
 		soundIds.put("lost", soundPool.load(this, R.raw.test_lost, 1));
 		return binder;
@@ -65,7 +65,7 @@ public class PronounceService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		
-		converter = new DictionaryLoader(this);
+		loader = new DictionaryLoader(this);
 		// The pool plays at most 4 streams at once.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new HashMap<String, Integer>();
