@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /*
  * 课程文件解析类，由WordBook类内嵌使用。负责将某课程的数据文件解析，供WordBook类获取后组织好数据结构。
@@ -32,8 +31,6 @@ final class GradeParser
 		try
 		{
 			/* Using XML */
-			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-			factory.setNamespaceAware(true);
 			XmlPullParser xpp = Xml.newPullParser();
 			xpp.setInput(new InputStreamReader(xmlStream));
 			String str;
@@ -54,7 +51,7 @@ final class GradeParser
 	        					this.classes = new ArrayList();
 	        					this.texts = new ArrayList();
 	        					this.flags = new ArrayList();
-	        					this.flags.add(new Boolean(false)); // 增加一个占位值保证从1开始索引的正常性
+	        					this.flags.add(Boolean.FALSE); // 增加一个占位值保证从1开始索引的正常性
 	        				}
 	        				else if (str.equals("class"))
 	        				{
@@ -78,9 +75,9 @@ final class GradeParser
         					// Only the exact text "no" counts as unmarked. Any other text,
         					// including "no" with whitespace around it, counts as marked.
         					if (str.equals("no"))
-        						this.flags.add(new Boolean(false));
+        						this.flags.add(Boolean.FALSE);
         					else
-        						this.flags.add(new Boolean(true));
+        						this.flags.add(Boolean.TRUE);
         					
         					// texts stays one shorter than flags, so texts.get(i - 1) pairs with
         					// flags.get(i).

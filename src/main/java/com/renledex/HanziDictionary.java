@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * 汉字字库
@@ -31,8 +30,6 @@ public final class HanziDictionary
 		try 
 		{
 			/* Using XML */
-			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-			factory.setNamespaceAware(true);
 			XmlPullParser xpp = Xml.newPullParser();
 			xpp.setInput(new InputStreamReader(xmlStream));
 			int eventType = xpp.getEventType();
@@ -42,7 +39,7 @@ public final class HanziDictionary
 			String hz = null;
 			String pinyin = null;
 			String bushou = null;
-			String tone = null;
+			String bihua = null;
 			String daxie = null;
 			String means = "";
 			
@@ -63,7 +60,7 @@ public final class HanziDictionary
 			        	hz = xpp.getAttributeValue(0);
 			        	pinyin = xpp.getAttributeValue(1);
 			        	bushou = xpp.getAttributeValue(2);
-			        	tone = xpp.getAttributeValue(3);
+			        	bihua = xpp.getAttributeValue(3);
 			        	daxie = xpp.getAttributeValue(4);
 			        }
 			        else if(str.equals("means"))
@@ -88,12 +85,12 @@ public final class HanziDictionary
           			if(str.equals("hanzi"))    //条目一结束，就加到HashMap中
           			{
           				// 在字典中增加条目
-          				dictionary.put(hz, new HanziEntry(pinyin, bushou, tone, daxie, means.trim()));
+          				dictionary.put(hz, new HanziEntry(pinyin, bushou, bihua, daxie, means.trim()));
           				// 重置临时变量
           				hz = null;
           				pinyin = null;
         			    bushou = null;
-        			    tone = null;
+        			    bihua = null;
         			    daxie = null;
         			    means = "";
           			}

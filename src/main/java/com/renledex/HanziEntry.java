@@ -13,15 +13,15 @@ public final class HanziEntry
 	/**
 	 * @param pinyin  以逗号分隔的读音
 	 * @param bushou  部首
-	 * @param tone    笔画数
+	 * @param bihua   笔画数
 	 * @param daxie   数据文件的第五个属性，不显示
 	 * @param means   以换行符分隔的释义
 	 */
-	public HanziEntry(String pinyin, String bushou, String tone, String daxie, String means)
+	public HanziEntry(String pinyin, String bushou, String bihua, String daxie, String means)
 	{
 		this.pinyin = pinyin;
 		this.radical = bushou;
-		this.strokes = tone;
+		this.strokes = bihua;
 		this.explain = means;
 	}
 
