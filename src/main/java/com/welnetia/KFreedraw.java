@@ -19,7 +19,7 @@ public class KFreedraw {
      * progress). stateLimit stays 3.
      */
     private int state, stateLimit;
-    private int charIndex;
+    private int strokeCount;
     private int strokeIndex;
     public boolean flashDone;
     private RenderUpdateListener renderListener;
@@ -44,7 +44,7 @@ public class KFreedraw {
     	super();
     	Log.i("KStudy", "constructor");
     	state = 0;
-    	charIndex = 0;
+    	strokeCount = 0;
     	strokeIndex = 0;
     	flashDone = false;
     	needsInit = true;
@@ -120,8 +120,8 @@ public class KFreedraw {
     	else
     	{
     		// A non-negative result is taken as the stroke count. runFlash draws strokes 0 to
-    		// charIndex - 1.
-    		charIndex = ret;
+    		// strokeCount - 1.
+    		strokeCount = ret;
     		strokeIndex = 0;
     		
     		state = 3;
@@ -209,14 +209,14 @@ public class KFreedraw {
     	flashDone = false;
     		
     	// Needs a loaded character with at least one stroke.
-    	if (!(state >= stateLimit && charIndex > 0))
+    	if (!(state >= stateLimit && strokeCount > 0))
     	{
     		Log.i("KStudy", "Not Ready for flash.");
     		flashDone = true;
     		return flashDone; //这里要设置一下事件标志
     	}
     	// All strokes are drawn, so the character is released and the animation reports done.
-    	if (strokeIndex < 0 || strokeIndex >= charIndex)
+    	if (strokeIndex < 0 || strokeIndex >= strokeCount)
     	{
     		finishChar();
     		flashDone = true;
@@ -234,7 +234,7 @@ public class KFreedraw {
     	    	Log.w("KStudy", "please call inithzchar before call this function. ");
     	    	ret = 0;
     	    }
-    	    else if (strokeIndex >= charIndex)
+    	    else if (strokeIndex >= strokeCount)
     	    	ret = 0;
     	    else
     	    {
