@@ -223,17 +223,14 @@ public class BachelorActivity extends Activity
 	 */
     private void bindViews()
     {
-    	String grade;
     	// 得到年级
     	gradeNames = new ArrayList();
     	Resources res = getResources();
     	String[] gradeGroup = res.getStringArray(R.array.gradearray); 
     	
-    	int len = gradeGroup.length;
-    	for (int i = 0; i < len; i++)
+    	for (int i = 0; i < gradeGroup.length; i++)
     	{
-    		grade = gradeGroup[i];
-    		gradeNames.add(grade);
+    		gradeNames.add(gradeGroup[i]);
     	}
     	
         /* 得到子视图，下面获取各个方法属性 */

@@ -144,8 +144,7 @@ public class MainFrame extends FrameLayout implements CharSelectListener
          if (pinyin != null)
          {
             // Only the first of the comma-separated readings is used.
-            String[] tmp = pinyin.split(",");
-            pinyin = tmp[0];
+            pinyin = pinyin.split(",")[0];
             pinyinText.setText(pinyin);
 
             AppConfig.currentPinyin = pinyin;

@@ -121,8 +121,7 @@ public class NewWordView extends View
          squareDrawable.draw(canvas);
       }
 
-      String wordStr = wordText;
-      length = wordStr.length() < cellRects.length ? wordStr.length() : cellRects.length;
+      length = wordText.length() < cellRects.length ? wordText.length() : cellRects.length;
 
       for (int i = 0; i < length; i++)// 生词本上的汉字的绘制
       {
@@ -130,7 +129,7 @@ public class NewWordView extends View
          // Centres the glyph vertically by shifting the baseline half the text size below the cell
          // centre, minus the descent.
          final float y = (cellRects[i].top + cellRects[i].bottom) / 2 + textPaint.getTextSize() / 2 - textPaint.descent();
-         canvas.drawText(wordStr.substring(i, i + 1), x, y, textPaint);
+         canvas.drawText(wordText.substring(i, i + 1), x, y, textPaint);
       }
       // 点在哪一个生词上面就只高亮显示那一个
       if (pressed && pressedIndex != -1)

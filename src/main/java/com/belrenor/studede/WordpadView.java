@@ -172,10 +172,9 @@ public class WordpadView extends View implements RenderUpdateListener, PenContro
 			}
 			float prevX = lastX;
 			float prevY = lastY;
-			Rect rect = dirtyRect;
 			// The repaint area covers the old midpoint, control point and new midpoint, each
 			// padded by 30 px, so the whole curve segment and pen width repaint.
-			rect.set((int) midX - touchRadius, (int) midY - touchRadius,
+			dirtyRect.set((int) midX - touchRadius, (int) midY - touchRadius,
 					(int) midX + touchRadius, (int) midY + touchRadius);
 			// Curves run from midpoint to midpoint with the raw point as control, which smooths
 			// corners between samples.
@@ -183,15 +182,13 @@ public class WordpadView extends View implements RenderUpdateListener, PenContro
 			midY = (y + prevY) / 2;
 			currentPath.quadTo(prevX, prevY, midX, midY);
 
-			rect.union((int) prevX - touchRadius, (int) prevY - touchRadius,
+			dirtyRect.union((int) prevX - touchRadius, (int) prevY - touchRadius,
 					(int) prevX + touchRadius, (int) prevY + touchRadius);
-			rect.union((int) midX - touchRadius, (int) midY - touchRadius,
+			dirtyRect.union((int) midX - touchRadius, (int) midY - touchRadius,
 					(int) midX + touchRadius, (int) midY + touchRadius);
 			lastX = x;
 			lastY = y;
-			if (rect != null) {
-				invalidate(rect);
-			}
+			invalidate(dirtyRect);
 			break;
 		case MotionEvent.ACTION_UP:
 			currentPath.lineTo(x, y);
