@@ -54,7 +54,7 @@ public class BachelorActivity extends Activity
 
 	private View.OnClickListener clickListener = new BachelorClickListener(this);
 	private View.OnClickListener exitListener = new SystemDialogClickListener(this);
-	private View.OnClickListener testingExitListener = new TestingDialogClickListener(this);
+	private View.OnClickListener testingExitListener = new TestingExitClickListener(this);
 	
 	boolean flashIdle= true;
 	Handler handler = new Handler();
@@ -454,8 +454,8 @@ public class BachelorActivity extends Activity
 			gradeList.setAdapter(gradeAdapter);
 			kewenList.setAdapter(kewenAdapter); 
 			
-			gradeList.setOnItemClickListener(new UnitItemClickListener(this));   // 列表监听
-			kewenList.setOnItemClickListener(new OptionItemClickListener(this));      
+			gradeList.setOnItemClickListener(new GradeItemClickListener(this));   // 列表监听
+			kewenList.setOnItemClickListener(new KewenItemClickListener(this));      
 			
 			dialog.setContentView(v);  // 设置Dialog的内容
 			// The dialog is not cancelable, so it can only close through its buttons, which either

@@ -40,7 +40,7 @@ public class MainFrame extends FrameLayout implements CharSelectListener
    private PaletteView palettePicker;
    private BrushView brushView;
    public WordpadView wordView;
-   TextView gradeText;
+   TextView scoreText;
 
    TestingView testingView;
    TestingProgress testingProgress;
@@ -223,7 +223,7 @@ public class MainFrame extends FrameLayout implements CharSelectListener
             imitateLayout = inflater.inflate(R.layout.imitateview, null);
             wordView = (WordpadView) imitateLayout.findViewById(R.id.wordctrlid);
             wordView.setListener(imitateListener);
-            gradeText = (TextView) imitateLayout.findViewById(R.id.gradeid);
+            scoreText = (TextView) imitateLayout.findViewById(R.id.gradeid);
             palettePicker = (PaletteView) imitateLayout.findViewById(R.id.colorpicker);
             brushView = (BrushView) imitateLayout.findViewById(R.id.brushview);
             palettePicker.setListener(wordView);
@@ -233,7 +233,7 @@ public class MainFrame extends FrameLayout implements CharSelectListener
          AppConfig.updateCharNavButtons();
          setBackgroundResource(R.drawable.mh_background);
          wordView.demonstrate();
-         gradeText.setText("");
+         scoreText.setText("");
          addView(imitateLayout, fullLayoutParams);
          ((BachelorActivity) context).startFlash();
          break;

@@ -10,7 +10,7 @@ final class MainFrameInputListener implements InputListener {
 	@Override
 	public final void onCharCommitted(char ch) {
 		BachelorActivity.freedraw.initChar(ch);
-		frame.gradeText.setText("");
+		frame.scoreText.setText("");
 	}
 
 	@Override
@@ -18,9 +18,9 @@ final class MainFrameInputListener implements InputListener {
 		// Negative scores, such as -1 from clear, blank the label; 0 and above show the number
 		// with a 分 suffix.
 		if (score < 0) {
-			frame.gradeText.setText("");
+			frame.scoreText.setText("");
 		} else {
-			frame.gradeText.setText(new StringBuilder(String.valueOf(score))
+			frame.scoreText.setText(new StringBuilder(String.valueOf(score))
 					.append("分").toString());
 		}
 	}

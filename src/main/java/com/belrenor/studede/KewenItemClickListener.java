@@ -3,10 +3,10 @@ package com.belrenor.studede;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class OptionItemClickListener implements AdapterView.OnItemClickListener {
+final class KewenItemClickListener implements AdapterView.OnItemClickListener {
 	private BachelorActivity activity;
 
-	OptionItemClickListener(BachelorActivity activity) {
+	KewenItemClickListener(BachelorActivity activity) {
 		this.activity = activity;
 	}
 

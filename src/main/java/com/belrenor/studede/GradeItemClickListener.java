@@ -3,10 +3,10 @@ package com.belrenor.studede;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class UnitItemClickListener implements AdapterView.OnItemClickListener {
+final class GradeItemClickListener implements AdapterView.OnItemClickListener {
 	private BachelorActivity activity;
 
-	UnitItemClickListener(BachelorActivity activity) {
+	GradeItemClickListener(BachelorActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.belrenor.studede;
 
 import android.view.View;
 
-final class TestingDialogClickListener implements View.OnClickListener {
+final class TestingExitClickListener implements View.OnClickListener {
 	private BachelorActivity activity;
 
-	TestingDialogClickListener(BachelorActivity activity) {
+	TestingExitClickListener(BachelorActivity activity) {
 		this.activity = activity;
 	}
 
