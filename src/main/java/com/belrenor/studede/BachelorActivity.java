@@ -305,7 +305,7 @@ public class BachelorActivity extends Activity
     			break;
     		case 1:
     		case 2:
-    			// Types 1 and 2 step through currentWord one character at a time, within 0 to
+    			// Screens 1 and 2 step through currentWord one character at a time, within 0 to
     			// length - 1.
     			if (AppConfig.charIndex > 0)
     			{
@@ -568,10 +568,10 @@ public class BachelorActivity extends Activity
     final void updateTitle()  // 更新视图 
     {
     	// Grade and lesson numbers are 1-based, so list lookups subtract 1.
-    	String unitTitle = (String) gradeNames.get(AppConfig.grade - 1);
+    	String gradeTitle = (String) gradeNames.get(AppConfig.grade - 1);
     	String currentTitle = (String) kewenNames.get(AppConfig.wordIndex - 1);
     	currentTitle = formatKewenTitle(currentTitle, AppConfig.wordIndex);
-    	titleView.setText(unitTitle + currentTitle); // 显示标题 如：数数一 第一课
+    	titleView.setText(gradeTitle + currentTitle); // 显示标题 如：数数一 第一课
     }
     
     @Override

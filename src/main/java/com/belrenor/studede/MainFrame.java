@@ -335,7 +335,7 @@ public class MainFrame extends FrameLayout implements CharSelectListener
       this.pronounceService = pronounceService;
       if (this.pronounceService != null)
       {
-         // Loads the current test entry as soon as a service is set.
+         // Loads the current pinyin as soon as a service is set.
          this.pronounceService.loadAnnouncement(AppConfig.currentPinyin);
       }
    }
@@ -358,7 +358,7 @@ public class MainFrame extends FrameLayout implements CharSelectListener
    public final boolean restoreScreen()
    {
       boolean restored = true;
-      // Back goes 1 or 3 to 0, 2 to 1, and 4 to 3. Screen 0 and unknown types return false.
+      // Back goes 1 or 3 to 0, 2 to 1, and 4 to 3. Screen 0 and unknown screens return false.
       switch (AppConfig.screen)
       {
       case 1:
